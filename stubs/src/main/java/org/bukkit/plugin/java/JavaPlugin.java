@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft server's API.
+package org.bukkit.plugin.java;
+
+import java.util.logging.Logger;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+public abstract class JavaPlugin {
+    public void onEnable() { }
+
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
+
+    public String getName() { return getClass().getSimpleName(); }
+
+    public Logger getLogger() { return Logger.getLogger(getName()); }
+}
