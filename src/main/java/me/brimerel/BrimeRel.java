@@ -181,8 +181,7 @@ public class BrimeRel extends JavaPlugin {
     }
 
     private ItemStack getCustomSkull(String base64) {
-        Head headItem = new Head(base64);
-        return headItem.getHeadItem();
+        return new Head(base64).getHeadItem();
     }
 
     private static class Head {
